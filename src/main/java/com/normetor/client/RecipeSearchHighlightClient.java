@@ -38,6 +38,7 @@ import net.neoforged.neoforge.client.event.ExtractLevelRenderStateEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -73,6 +74,8 @@ public class RecipeSearchHighlightClient {
         NeoForge.EVENT_BUS.addListener(RecipeSearchHighlightClient::onClientTick);
         NeoForge.EVENT_BUS.addListener(RecipeSearchHighlightClient::onExtractLevelRenderState);
         NeoForge.EVENT_BUS.addListener(RecipeSearchHighlightClient::onLoggingOut);
+        NeoForge.EVENT_BUS.addListener(
+                (PlayerInteractEvent.RightClickBlock event) -> ContainerCache.setLastInteracted(event.getPos()));
     }
 
     @SubscribeEvent
@@ -89,11 +92,12 @@ public class RecipeSearchHighlightClient {
     }
 
     /**
-     * Drops the recipe index on disconnect so the next world does not reuse recipes from the last
-     * one.
+     * Drops the recipe index and remembered containers on disconnect so the next world does not
+     * reuse either from the last one.
      */
     private static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
         FullRecipeIndex.invalidate();
+        ContainerCache.clear();
     }
 
     @SubscribeEvent

@@ -253,7 +253,11 @@ public final class Main {
         String label = String.join(" ", Arrays.copyOfRange(words, 1, numbered ? last : words.length));
         List<Button> matches = screen.widgets.stream().filter(Button.class::isInstance).map(Button.class::cast)
                 .filter(button -> button.getMessage().getString().equalsIgnoreCase(label)).toList();
-        matches.get(numbered ? Integer.parseInt(words[last]) - 1 : 0).onPress();
+        int index = numbered ? Integer.parseInt(words[last]) - 1 : 0;
+        if (index >= matches.size()) {
+            throw new IllegalArgumentException("no button " + label);
+        }
+        matches.get(index).onPress();
     }
 
     /** Uses a block: NeoForge's event first, then the container's screen when it holds items. */

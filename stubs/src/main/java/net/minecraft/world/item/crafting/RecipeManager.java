@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's RecipeManager: reads data/*/recipe/*.json (vanilla's shape) through the resources.
 package net.minecraft.world.item.crafting;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +22,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 public class RecipeManager {
+    private static final Map<String, RecipeType<?>> COOKING_AND_CUTTING = Map.of("smelting", RecipeType.SMELTING,
+            "blasting", RecipeType.BLASTING, "smoking", RecipeType.SMOKING, "campfire_cooking",
+            RecipeType.CAMPFIRE_COOKING, "stonecutting", RecipeType.STONECUTTING);
     private RecipeMap recipes = new RecipeMap(List.of());
     private List<RecipeHolder<?>> finalized = List.of();
 
@@ -86,9 +88,7 @@ public class RecipeManager {
             }
             case "smelting", "blasting", "smoking", "campfire_cooking", "stonecutting" -> {
                 ingredients.add(ingredient(json.get("ingredient")));
-                yield List.of(RecipeType.SMELTING, RecipeType.BLASTING, RecipeType.SMOKING,
-                        RecipeType.CAMPFIRE_COOKING, RecipeType.STONECUTTING).stream()
-                        .filter(candidate -> candidate.id().equals(type)).findFirst().orElseThrow();
+                yield COOKING_AND_CUTTING.get(type);
             }
             default -> null;
         };
@@ -102,12 +102,7 @@ public class RecipeManager {
 
     /** An item id, or a list of ids any of which will do. */
     private static Ingredient ingredient(JsonElement json) {
-        List<Item> items = new ArrayList<>();
-        JsonArray ids = json.isJsonArray() ? json.getAsJsonArray() : new JsonArray();
-        if (!json.isJsonArray()) {
-            ids.add(json);
-        }
-        ids.forEach(id -> items.add(Items.byId(id.getAsString())));
-        return Ingredient.of(items.toArray(new Item[0]));
+        List<JsonElement> ids = json.isJsonArray() ? json.getAsJsonArray().asList() : List.of(json);
+        return Ingredient.of(ids.stream().map(id -> Items.byId(id.getAsString())).toArray(Item[]::new));
     }
 }

@@ -22,7 +22,7 @@ class MultiplayerTest extends GameDriver {
     @Test
     void recipesAreLoadedLocallyAndRebuiltAfterReloadOrLeaving() throws Exception {
         assertNull(Minecraft.getInstance().getSingleplayerServer());
-        assertShows(run("use 0 64 -3", "hover slot 27", "press Z"), "Iron Ingot has 4 recipes");
+        assertShows(run("use 0 64 -3", "hover slot 27", "press Z"), "Recipe 1: recipe:minecraft:iron_ingot_from_blasting_raw_iron");
         var loaded = FullRecipeIndex.allRecipes();
         assertSame(loaded, FullRecipeIndex.allRecipes());
         run("reload");

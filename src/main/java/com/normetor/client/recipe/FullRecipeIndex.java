@@ -10,6 +10,8 @@ import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.context.ContextMap;
 import net.minecraft.util.profiling.InactiveProfiler;
@@ -35,8 +37,8 @@ import org.jspecify.annotations.Nullable;
  * lookups used by {@link ItemNameSearch} and other recipe lookups.
  *
  * <p>In singleplayer, reuses the integrated server's {@link RecipeManager}. In multiplayer (or
- * before the server exists), loads a local manager via a reflective call to vanilla's
- * {@code prepare}/{@code apply} helpers, rebuilt after each resource reload.
+ * before the server exists), loads a local manager from the vanilla data pack via a reflective
+ * call to vanilla's {@code prepare}/{@code apply} helpers, rebuilt after each resource reload.
  */
 public final class FullRecipeIndex {
 
@@ -215,8 +217,9 @@ public final class FullRecipeIndex {
     }
 
     /**
-     * Build a throwaway RecipeManager using vanilla's own {@code prepare} and {@code apply}
-     * reflectively; cached until the next resource reload.
+     * Build a throwaway RecipeManager from the vanilla data pack, since the client's own resources
+     * hold no recipes, using vanilla's own {@code prepare} and {@code apply} reflectively; cached
+     * until the next resource reload.
      */
     private static @Nullable RecipeManager ensureLocal(Minecraft client) {
         if (client.level == null) {
@@ -227,16 +230,17 @@ public final class FullRecipeIndex {
         if (localManager != null && localManagerEpoch == epoch) {
             return localManager;
         }
-        try {
+        try (MultiPackResourceManager data = new MultiPackResourceManager(
+                PackType.SERVER_DATA, List.of(client.getVanillaPackResources()))) {
             RecipeManager manager = new RecipeManager(client.level.registryAccess());
             InactiveProfiler profiler = InactiveProfiler.INSTANCE;
             Method prepare = RecipeManager.class.getDeclaredMethod(
                     "prepare", ResourceManager.class, ProfilerFiller.class);
             prepare.setAccessible(true);
-            Object map = prepare.invoke(manager, client.getResourceManager(), profiler);
+            Object map = prepare.invoke(manager, data, profiler);
             Method apply = findApplyMethod();
             apply.setAccessible(true);
-            apply.invoke(manager, map, client.getResourceManager(), profiler);
+            apply.invoke(manager, map, data, profiler);
             FeatureFlagSet features = client.level.enabledFeatures();
             manager.finalizeRecipeLoading(features);
             localManager = manager;

@@ -6,6 +6,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
+import org.lwjgl.glfw.GLFW;
+
 public class KeyMapping {
     private final String name;
     private final InputConstants.Key key;
@@ -27,6 +29,10 @@ public class KeyMapping {
 
     public InputConstants.Key getKey() {
         return key;
+    }
+
+    public boolean isUnbound() {
+        return key.getValue() == GLFW.GLFW_KEY_UNKNOWN;
     }
 
     public Component getTranslatedKeyMessage() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the player, level, open screen, window, server and what the mods registered.
+// Stand-in for Minecraft's client: the player, level, open screen, window, server, resources and what the mods registered.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -12,6 +12,8 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.VanillaPackResources;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.world.level.Level;
@@ -29,7 +31,8 @@ public class Minecraft {
     public final List<BiConsumer<GuiGraphicsExtractor, DeltaTracker>> guiLayers = new ArrayList<>();
     public final List<ResourceManagerReloadListener> reloadListeners = new ArrayList<>();
     private final Window window = new Window();
-    private final ResourceManager resourceManager = new ResourceManager();
+    private final ResourceManager resourceManager = new ResourceManager(PackType.CLIENT_RESOURCES);
+    private final VanillaPackResources vanillaPack = new VanillaPackResources();
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -45,5 +48,9 @@ public class Minecraft {
 
     public ResourceManager getResourceManager() {
         return resourceManager;
+    }
+
+    public VanillaPackResources getVanillaPackResources() {
+        return vanillaPack;
     }
 }

@@ -39,6 +39,8 @@ import net.minecraft.gizmos.Gizmos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.util.context.ContextMap;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -73,6 +75,7 @@ public final class Main {
     private static final Map<String, Integer> KEYS = new HashMap<>(Map.of("RIGHT_SHIFT", GLFW.GLFW_KEY_RIGHT_SHIFT,
             "LEFT_SHIFT", GLFW.GLFW_KEY_LEFT_SHIFT, "ESCAPE", GLFW.GLFW_KEY_ESCAPE, "ENTER", GLFW.GLFW_KEY_ENTER));
     private static final BlockPos CRAFTING_TABLE = new BlockPos(-2, 64, -3);
+    private static final BlockPos ANVIL = new BlockPos(-4, 64, -3);
     private final Minecraft client = Minecraft.getInstance();
     private final boolean singleplayer;
     private RecipeManager knownRecipes;
@@ -116,8 +119,8 @@ public final class Main {
     }
 
     /**
-     * A double chest (oak log and cobblestone, iron ingot), a single chest (coal, stick), a furnace (raw iron) and a
-     * crafting table, north of the player at 0 64 0, and a diamond dropped nearby.
+     * A double chest (oak log and cobblestone, iron ingot), a single chest (coal, stick), a furnace (raw iron), a
+     * crafting table and an anvil, north of the player at 0 64 0, and a diamond dropped nearby.
      */
     private void join() {
         Level level = new Level();
@@ -127,15 +130,18 @@ public final class Main {
         container(level, new BlockPos(3, 64, -3), chest.setValue(ChestBlock.TYPE, ChestType.SINGLE), 27, "coal", "stick");
         container(level, new BlockPos(5, 64, -3), Block.FURNACE.defaultBlockState(), 3, "raw_iron");
         level.setBlock(CRAFTING_TABLE, Block.CRAFTING_TABLE.defaultBlockState(), null);
+        level.setBlock(ANVIL, Block.ANVIL.defaultBlockState(), null);
         drop(level, "diamond", 2, 64, 2);
         LocalPlayer player = new LocalPlayer();
         player.moveTo(0.5, 64, 0.5);
         player.inventory.set(0, new ItemStack(Items.byId("oak_planks"), 4));
         client.level = level;
         client.player = player;
-        knownRecipes = RecipeManager.load(level.registryAccess(), client.getResourceManager(), level.enabledFeatures());
-        client.server = singleplayer ? new MinecraftServer(RecipeManager.load(level.registryAccess(),
-                client.getResourceManager(), level.enabledFeatures())) : null;
+        MultiPackResourceManager data = new MultiPackResourceManager(PackType.SERVER_DATA,
+                List.of(client.getVanillaPackResources()));
+        knownRecipes = RecipeManager.load(level.registryAccess(), data, level.enabledFeatures());
+        client.server = singleplayer
+                ? new MinecraftServer(RecipeManager.load(level.registryAccess(), data, level.enabledFeatures())) : null;
         EmiApi.RECIPES.clear();
         for (RecipeHolder<?> holder : knownRecipes.getRecipes()) {
             Recipe<?> recipe = holder.value();
@@ -188,6 +194,9 @@ public final class Main {
             }
             case "inventory" -> client.gui.setScreen(new InventoryScreen(new InventoryMenu(client.player.inventory)));
             case "crafting" -> use(CRAFTING_TABLE);
+            case "trade" -> client.gui.setScreen(new AbstractContainerScreen<>(new AbstractContainerMenu(
+                    List.of(new ArrayList<>(Collections.nCopies(3, ItemStack.EMPTY)), client.player.inventory)),
+                    Component.literal("Villager"), null));
             case "esc" -> {
                 if (screen != null) {
                     screen.onClose();
@@ -267,6 +276,15 @@ public final class Main {
             client.gui.setScreen(new AbstractContainerScreen<>(new AbstractContainerMenu(
                     List.of(new ArrayList<>(Collections.nCopies(10, ItemStack.EMPTY)), client.player.inventory)),
                     Component.literal("Crafting"), new RecipeBookPage(recipeBook())));
+        }
+        if (client.level.getBlockState(pos).getBlock() == Block.ANVIL) {
+            client.gui.setScreen(new AbstractContainerScreen<>(new AbstractContainerMenu(List.of(new ArrayList<>(
+                    Collections.nCopies(3, ItemStack.EMPTY)), client.player.inventory)), Component.literal("Repair & Name"), null) {
+                @Override
+                protected void init() {
+                    setInitialFocus(addRenderableWidget(new EditBox(font, 0, 0, 103, 12, Component.literal(""))));
+                }
+            });
         }
         if (!(client.level.getBlockEntity(pos) instanceof BaseContainerBlockEntity container)) {
             return;

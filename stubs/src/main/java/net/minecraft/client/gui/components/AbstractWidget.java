@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractWidget: a labelled widget that may be hovered.
+// Stand-in for Minecraft's AbstractWidget: a labelled widget that may be hovered or focused.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -7,6 +7,7 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget {
     public boolean visible = true;
     protected boolean hovered;
+    private boolean focused;
     private Component message;
 
     protected AbstractWidget(Component message) {
@@ -15,6 +16,14 @@ public abstract class AbstractWidget {
 
     public boolean isHovered() {
         return hovered;
+    }
+
+    public boolean isFocused() {
+        return focused;
+    }
+
+    public void setFocused(boolean focused) {
+        this.focused = focused;
     }
 
     public Component getMessage() {

@@ -35,4 +35,9 @@ public class EditBox extends AbstractWidget {
     }
 
     public void setHint(Component hint) {}
+
+    /** Whether typed keys go to this field. */
+    public boolean canConsumeInput() {
+        return visible && isFocused();
+    }
 }

@@ -42,7 +42,13 @@ public abstract class Screen {
         return widget;
     }
 
-    protected void setInitialFocus(AbstractWidget widget) {}
+    protected void setInitialFocus(AbstractWidget widget) {
+        widget.setFocused(true);
+    }
+
+    public List<AbstractWidget> children() {
+        return widgets;
+    }
 
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         return false;

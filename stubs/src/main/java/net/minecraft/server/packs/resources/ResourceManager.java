@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: the data files on the class path, in folders or jars.
+// Stand-in for Minecraft's ResourceManager: one type of resource files on the class path, in folders or jars.
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
@@ -17,13 +17,20 @@ import java.util.TreeMap;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.PackType;
 
 public class ResourceManager {
-    /** Every data/NAMESPACE/DIRECTORY/PATH.json on the class path, by NAMESPACE:PATH. */
+    private final PackType type;
+
+    public ResourceManager(PackType type) {
+        this.type = type;
+    }
+
+    /** Every TYPE/NAMESPACE/DIRECTORY/PATH.json on the class path (TYPE: assets or data), by NAMESPACE:PATH. */
     public Map<Identifier, String> listJson(String directory) {
         Map<Identifier, String> files = new TreeMap<>(Comparator.comparing(Identifier::toString));
         try {
-            for (URL url : Collections.list(ClassLoader.getSystemResources("data"))) {
+            for (URL url : Collections.list(ClassLoader.getSystemResources(type.getDirectory()))) {
                 Path data = path(url);
                 try (Stream<Path> walk = Files.walk(data)) {
                     for (Path file : walk.filter(p -> p.toString().endsWith(".json")).toList()) {

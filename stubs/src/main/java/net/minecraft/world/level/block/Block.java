@@ -11,6 +11,7 @@ public class Block {
     public static final Block AIR = new Block(VoxelShape.EMPTY);
     public static final Block FURNACE = new Block(new VoxelShape(new AABB(0, 0, 0, 1, 1, 1)));
     public static final Block CRAFTING_TABLE = new Block(new VoxelShape(new AABB(0, 0, 0, 1, 1, 1)));
+    public static final Block ANVIL = new Block(new VoxelShape(new AABB(0, 0, 0, 1, 1, 1)));
     public static final ChestBlock CHEST = new ChestBlock();
 
     final VoxelShape shape;

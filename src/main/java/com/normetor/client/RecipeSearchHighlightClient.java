@@ -19,6 +19,7 @@ import java.util.List;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
@@ -195,8 +196,9 @@ public class RecipeSearchHighlightClient {
     }
 
     /**
-     * Keybinds act only in the world, in container screens, or in this mod's own screens, so
-     * typing in chat or settings does not trigger them.
+     * Keybinds act only in the world, in container screens without a focused text field, or in
+     * this mod's own screens, so typing in chat, settings, an anvil's name or the creative search
+     * does not trigger them.
      */
     private static boolean allowKeybinds(Minecraft client) {
         Screen screen = client.gui.screen();
@@ -204,7 +206,7 @@ public class RecipeSearchHighlightClient {
             return true;
         }
         if (screen instanceof AbstractContainerScreen<?>) {
-            return true;
+            return screen.children().stream().noneMatch(child -> child instanceof EditBox box && box.canConsumeInput());
         }
         return screen instanceof TrackedRecipesScreen || screen instanceof RecipePickerScreen;
     }
@@ -214,8 +216,9 @@ public class RecipeSearchHighlightClient {
             return false;
         }
         InputConstants.Key key = mapping.getKey();
-        // Only keyboard keys can be polled here; mouse or scancode bindings always read as up.
-        if (key.getType() != InputConstants.Type.KEYSYM) {
+        // Only bound keyboard keys can be polled here; unbound, mouse or scancode bindings always
+        // read as up.
+        if (key.getType() != InputConstants.Type.KEYSYM || mapping.isUnbound()) {
             return false;
         }
         return InputConstants.isKeyDown(client.getWindow(), key.getValue());

@@ -78,7 +78,9 @@ class PlayerJobsTest extends GameDriver {
     @Test
     void clearKeyEmptiesTheListAndRebuildsAnOpenOne() throws Exception {
         assertShows(run("press X"), "overlay: Nothing to clear");
-        String frame = run(CHEST, PLANKS_SLOT, "press Z", "press RIGHT_SHIFT", "press X");
+        // Typing a new name in an anvil's focused field is not the clear key.
+        assertHides(run(CHEST, PLANKS_SLOT, "press Z", "esc", "use -4 64 -3", "type axe", "press X"), "overlay:");
+        String frame = run("esc", CHEST, "press RIGHT_SHIFT", "press X");
         assertShows(frame, "overlay: All tracked recipes cleared", "Nothing tracked. Hover an item and press Z");
         assertShows(run("press RIGHT_SHIFT"), "screen: Large Chest");
     }

@@ -131,10 +131,9 @@ class PlayerJobsTest extends GameDriver {
         assertEquals(1, frame.split("box:", -1).length - 1, frame);
         assertShows(frame, "box: [0.061 63.998 -2.940 .. 1.940 64.877 -2.061]");
         assertHides(run("tp 300 64 0", "tp 0.5 64 0.5"), "box:");
-        assertShows(run(CHEST, "esc"), "box:");
+        assertShows(run(CHEST, "esc", "trade", "esc"), "box:");
         assertHides(run("disconnect", "join"), "box:");
-        assertShows(run(CHEST, "esc", "break 1 64 -3"), "box: [0.061 63.998 -2.940 .. 0.940 64.877 -2.061]");
-        assertHides(run("break 0 64 -3"), "box:");
+        assertHides(run(CHEST, "esc", "break 1 64 -3"), "box:");
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.normetor.client.cache;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +46,8 @@ public final class ContainerCache {
      * so tick relies on this to know where the items came from.
      */
     private static BlockPos lastInteractedPos;
+    /** Whether a container screen has been seen for lastInteractedPos, so its closing ends it. */
+    private static boolean lastInteractedOpened;
     /** Small outward grow applied to highlight boxes. */
     private static final double HIGHLIGHT_EPS = 0.002;
 
@@ -51,6 +55,7 @@ public final class ContainerCache {
 
     public static void setLastInteracted(BlockPos pos) {
         lastInteractedPos = pos == null ? null : pos.immutable();
+        lastInteractedOpened = false;
     }
 
     public static BlockPos getLastInteracted() {
@@ -106,6 +111,12 @@ public final class ContainerCache {
             // The cached set is replaced on every tick while the screen stays open, so items taken
             // out are dropped from it.
             putForContainer(client.level, pos, items);
+            lastInteractedOpened = true;
+        } else if (client.gui.screen() == null && lastInteractedOpened) {
+            // Back in the world, the block's screen has closed; a later screen with no block behind
+            // it, such as a villager's, must not overwrite that block's items.
+            lastInteractedPos = null;
+            lastInteractedOpened = false;
         }
     }
 
@@ -153,9 +164,12 @@ public final class ContainerCache {
         // An explicit iterator is used so entries can be removed while looping without a
         // concurrent modification error.
         Iterator<Map.Entry<BlockPos, Set<Item>>> it = CACHE.entrySet().iterator();
+        Set<Set<Item>> prunedSets = Collections.newSetFromMap(new IdentityHashMap<>());
         while (it.hasNext()) {
-            BlockPos pos = it.next().getKey();
+            Map.Entry<BlockPos, Set<Item>> entry = it.next();
+            BlockPos pos = entry.getKey();
             if (!isValidCachedContainer(client, pos)) {
+                prunedSets.add(entry.getValue());
                 it.remove();
                 // Clearing the pointer here stops tick from writing to a position that was just
                 // pruned.
@@ -164,6 +178,9 @@ public final class ContainerCache {
                 }
             }
         }
+        // The other half of a pruned double chest goes too: their shared set may hold items that
+        // only the pruned half had.
+        CACHE.values().removeIf(prunedSets::contains);
     }
 
     private static boolean isValidCachedContainer(Minecraft client, BlockPos pos) {
@@ -261,17 +278,18 @@ public final class ContainerCache {
 
     /**
      * When a block is removed, its horizontal neighbours are rechecked. A surviving half of a
-     * double chest stays only while it is still a valid container.
+     * double chest is dropped too, since its shared set may hold items that only the removed half
+     * had.
      */
     public static void remove(BlockPos pos) {
-        CACHE.remove(pos);
+        Set<Item> removed = CACHE.remove(pos);
         for (Direction direction : Direction.Plane.HORIZONTAL) {
             BlockPos neighbor = pos.relative(direction);
             if (!CACHE.containsKey(neighbor)) {
                 continue;
             }
             Minecraft client = Minecraft.getInstance();
-            if (client.level == null || !isValidCachedContainer(client, neighbor)) {
+            if (client.level == null || !isValidCachedContainer(client, neighbor) || CACHE.get(neighbor) == removed) {
                 CACHE.remove(neighbor);
             }
         }

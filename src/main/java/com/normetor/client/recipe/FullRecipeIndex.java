@@ -133,7 +133,7 @@ public final class FullRecipeIndex {
             ExtractedIngredients extracted = extractIngredients(recipe);
             // Skips recipes with no placeable ingredients and recycling recipes that consume the
             // wanted item itself.
-            if (extracted.stacks().isEmpty() || recycles(extracted.stacks(), wanted)) {
+            if (extracted.stacks().isEmpty() || recycles(extracted.matchers(), wanted)) {
                 continue;
             }
             // The "recipe:" prefix keeps these ids distinct from "item:" ids used elsewhere.
@@ -207,9 +207,9 @@ public final class FullRecipeIndex {
         return new ExtractedIngredients(stacks, matchers);
     }
 
-    private static boolean recycles(List<ItemStack> ingredients, ItemStack result) {
-        for (ItemStack ingredient : ingredients) {
-            if (ItemStack.isSameItem(ingredient, result)) {
+    private static boolean recycles(List<Ingredient> ingredients, ItemStack result) {
+        for (Ingredient ingredient : ingredients) {
+            if (ingredient.test(result)) {
                 return true;
             }
         }

@@ -194,8 +194,7 @@ public final class Main {
             }
             case "inventory" -> client.gui.setScreen(new InventoryScreen(new InventoryMenu(client.player.inventory)));
             case "crafting" -> use(CRAFTING_TABLE);
-            case "trade" -> client.gui.setScreen(new AbstractContainerScreen<>(new AbstractContainerMenu(
-                    List.of(new ArrayList<>(Collections.nCopies(3, ItemStack.EMPTY)), client.player.inventory)),
+            case "trade" -> client.gui.setScreen(new AbstractContainerScreen<>(emptySlotsAndInventory(3),
                     Component.literal("Villager"), null));
             case "esc" -> {
                 if (screen != null) {
@@ -273,13 +272,11 @@ public final class Main {
     private void use(BlockPos pos) {
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(pos));
         if (client.level.getBlockState(pos).getBlock() == Block.CRAFTING_TABLE) {
-            client.gui.setScreen(new AbstractContainerScreen<>(new AbstractContainerMenu(
-                    List.of(new ArrayList<>(Collections.nCopies(10, ItemStack.EMPTY)), client.player.inventory)),
+            client.gui.setScreen(new AbstractContainerScreen<>(emptySlotsAndInventory(10),
                     Component.literal("Crafting"), new RecipeBookPage(recipeBook())));
         }
         if (client.level.getBlockState(pos).getBlock() == Block.ANVIL) {
-            client.gui.setScreen(new AbstractContainerScreen<>(new AbstractContainerMenu(List.of(new ArrayList<>(
-                    Collections.nCopies(3, ItemStack.EMPTY)), client.player.inventory)), Component.literal("Repair & Name"), null) {
+            client.gui.setScreen(new AbstractContainerScreen<>(emptySlotsAndInventory(3), Component.literal("Repair & Name"), null) {
                 @Override
                 protected void init() {
                     setInitialFocus(addRenderableWidget(new EditBox(font, 0, 0, 103, 12, Component.literal(""))));
@@ -300,6 +297,12 @@ public final class Main {
         }
         parts.add(client.player.inventory);
         client.gui.setScreen(new AbstractContainerScreen<>(new AbstractContainerMenu(parts), Component.literal(title), null));
+    }
+
+    /** A menu of COUNT empty slots of its own, then the player's inventory. */
+    private AbstractContainerMenu emptySlotsAndInventory(int count) {
+        return new AbstractContainerMenu(List.of(new ArrayList<>(Collections.nCopies(count, ItemStack.EMPTY)),
+                client.player.inventory));
     }
 
     /** The crafting recipes the client knows, one collection for each result. */

@@ -28,7 +28,6 @@ import net.minecraft.world.item.crafting.RecipeMap;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.display.RecipeDisplay;
 import net.minecraft.world.item.crafting.display.SlotDisplayContext;
-import net.minecraft.world.level.ItemLike;
 
 import org.jspecify.annotations.Nullable;
 
@@ -202,7 +201,7 @@ public final class FullRecipeIndex {
             matchers.add(ingredient);
             // Only the first candidate item stands in for display; the full Ingredient is kept in
             // matchers for real matching.
-            ingredient.items().findFirst().ifPresent(holder -> stacks.add(new ItemStack((ItemLike) holder.value())));
+            ingredient.items().findFirst().ifPresent(holder -> stacks.add(new ItemStack(holder.value())));
         }
         return new ExtractedIngredients(stacks, matchers);
     }

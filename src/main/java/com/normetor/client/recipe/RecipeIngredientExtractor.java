@@ -16,7 +16,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.display.RecipeDisplayEntry;
 import net.minecraft.world.item.crafting.display.SlotDisplayContext;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Turns recipes into what a tracked entry needs: shown ingredient stacks and the Ingredients that
@@ -87,7 +86,7 @@ public final class RecipeIngredientExtractor {
                     continue;
                 }
                 matchers.add(ingredient);
-                ingredient.items().findFirst().ifPresent(holder -> stacks.add(new ItemStack((ItemLike) holder.value())));
+                ingredient.items().findFirst().ifPresent(holder -> stacks.add(new ItemStack(holder.value())));
             }
         }
         if (!stacks.isEmpty()) {

@@ -91,8 +91,8 @@ public final class ContainerCache {
             Set<Item> items = new HashSet<>();
             var menu = screen.getMenu();
             // The last 36 slots of a container menu are taken as the player's inventory and hotbar
-            // and are skipped. For example, a 63-slot double chest menu scans slots 0 to 26 of 27
-            // plus 36.
+            // and are skipped. For example, a 90-slot double chest menu, 54 plus 36, scans slots 0
+            // to 53.
             int playerInvStart = menu.slots.size() - 36;
             // Menus with fewer than 36 slots are scanned in full.
             if (playerInvStart < 0) {
